@@ -3,8 +3,8 @@ package com.ixlerel.dev20707.app690517;
 import android.graphics.drawable.Drawable;
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.b.a;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
@@ -13,7 +13,7 @@ import com.bumptech.glide.util.Util;
  * A {@link com.bumptech.glide.request.target.Target} to load resources into a {@link Palette}.
  */
 
-public final class PaletteTarget extends a<Palette> {
+public final class PaletteTarget extends BaseTarget<Palette> {
     PaletteListener listener;
 	private final int width;
     private final int height;
@@ -33,7 +33,7 @@ public final class PaletteTarget extends a<Palette> {
     }
 
     @Override
-    public final void a(SizeReadyCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Throws unless both dimensions are positive or SIZE_ORIGINAL. Valid sizes go to the
         // callback unchanged.
         if (!Util.isValidDimensions(width, height)) {
@@ -45,19 +45,19 @@ public final class PaletteTarget extends a<Palette> {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-	public final void a(Palette palette, GlideAnimation<? super Palette> glideAnimation) {
+	public final void onResourceReady(Palette palette, GlideAnimation<? super Palette> glideAnimation) {
         // With a null listener the palette is dropped without any error.
         if (listener != null)
             listener.onPaletteReady(palette);
 	}
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 }
