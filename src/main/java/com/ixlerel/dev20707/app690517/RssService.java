@@ -302,7 +302,7 @@ public class RssService extends IntentService {
                 ContentResolver contentResolver = getContentResolver();
                 String whereClause = "channel_id= ? AND last_update < ?";
                 String[] whereParams = new String[]{String.valueOf(channelId), lastUpdateDate};
-                contentResolver.delete(RssContract.Entries.CONTENT_URI, whereClause, whereParams);
+                contentResolver.delete(RssContract.EntryColumns.entriesUri, whereClause, whereParams);
             }
 
             // Because intents are handled one at a time, this is normally zero here, so
