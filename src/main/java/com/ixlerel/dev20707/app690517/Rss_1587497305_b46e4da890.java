@@ -24,7 +24,7 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
     int layoutResId = RSSActivityBase.ActivityLayoutConstants.DEFAULT;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getFeedType() {
         return layoutResId;
     }
 
@@ -46,7 +46,7 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getSectionTag() {
+    protected final String getContentType() {
         return "RSS";
     }
 
@@ -56,14 +56,14 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
     }
 
     @Override
-    protected final void hideRefreshIndicator() {
+    protected final void stopRefreshing() {
         // The swipe layout may be missing from the inflated layout, so both indicator methods do
         // nothing without it.
         if(swipeRefresh != null) { swipeRefresh.setRefreshing(false); }
     }
 
     @Override
-    protected final void showRefreshIndicator() {
+    protected final void startRefreshing() {
         if(swipeRefresh != null) { swipeRefresh.setRefreshing(true); }
     }
 
@@ -143,7 +143,7 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
      * The detail intent targets this same class.
      */
     @Override
-    protected final Intent buildDetailIntent() { return IntentUtils.buildIntent(this, Rss_1587497305_b46e4da890.class); }
+    protected final Intent createLaunchIntent() { return IntentHelper.createIntent(this, Rss_1587497305_b46e4da890.class); }
 
     @Override
     protected boolean isParentReachable() {
@@ -151,7 +151,7 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() { return R.style.ActivityTheme_Rss_1587497305_b46e4da890; }
+    public final int getThemeResId() { return R.style.ActivityTheme_Rss_1587497305_b46e4da890; }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

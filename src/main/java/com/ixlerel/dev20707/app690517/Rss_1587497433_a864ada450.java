@@ -27,7 +27,7 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
         public final void onRefresh() {
           // Passing true asks the base class to load the feed again when the user pulls down to
           // refresh.
-          Rss_1587497433_a864ada450.this.loadFeed(true);
+          Rss_1587497433_a864ada450.this.refreshFeed(true);
         }
       });
     }
@@ -55,7 +55,7 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
   private boolean refreshEnabled = true;
   
   @Override
-  protected final Class<?> getParentClass() {
+  protected final Class<?> getContentActivityClass() {
     return RSSClassicContentActivity.class;
   }
 
@@ -70,10 +70,10 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
     return "RSS";
   }
   @Override
-  protected final int getListType() {
+  protected final int getFeedType() {
     return listType;
   }
-  int listType = RSSActivityBase.ListType.DEFAULT;
+  int listType = RSSActivityBase.ActivityLayoutConstants.DEFAULT;
   
   @Override
   protected final String getActivityTitle() {
@@ -181,9 +181,9 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
   }
   
   @Override
-  protected final Intent createIntent() {
+  protected final Intent createLaunchIntent() {
     // Opens this same screen, so the base class can start it again from a saved state or a link.
-    return IntentUtils.newActivityIntent(this, Rss_1587497433_a864ada450.class);
+    return IntentHelper.createIntent(this, Rss_1587497433_a864ada450.class);
   }
   @Override
   protected boolean isParentReachable() {
@@ -193,7 +193,7 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
   }
   
   @Override
-  protected final int getThemeResId() {
+  public final int getThemeResId() {
     return R.style.ActivityTheme_Rss_1587497433_a864ada450;
   }
 }

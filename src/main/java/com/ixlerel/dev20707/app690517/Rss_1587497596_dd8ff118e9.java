@@ -39,7 +39,7 @@ public class Rss_1587497596_dd8ff118e9 extends RSSActivityBase {
     }
 
     @Override
-    protected final boolean isPullToRefreshEnabled() {
+    protected final boolean isRefreshEnabled() {
         return pullToRefreshEnabled;
     }
 
@@ -51,7 +51,7 @@ public class Rss_1587497596_dd8ff118e9 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getFeedName() {
+    protected final String getContentType() {
         return "RSS";
     }
 
@@ -137,7 +137,7 @@ public class Rss_1587497596_dd8ff118e9 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1587497596_dd8ff118e9;
     }
 

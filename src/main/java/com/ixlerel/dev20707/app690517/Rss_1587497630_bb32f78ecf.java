@@ -37,7 +37,7 @@ public class Rss_1587497630_bb32f78ecf extends RSSActivityBase {
     }
 
     @Override
-    protected final boolean isPullToRefreshEnabled() {
+    protected final boolean isRefreshEnabled() {
         return pullToRefreshEnabled;
     }
 
@@ -48,7 +48,7 @@ public class Rss_1587497630_bb32f78ecf extends RSSActivityBase {
     }
 
     @Override
-    protected final String getFeedName() {
+    protected final String getContentType() {
         return "RSS";
     }
 
@@ -131,7 +131,7 @@ public class Rss_1587497630_bb32f78ecf extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1587497630_bb32f78ecf;
     }
 

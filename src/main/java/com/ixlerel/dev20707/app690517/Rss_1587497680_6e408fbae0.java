@@ -36,7 +36,7 @@ public class Rss_1587497680_6e408fbae0 extends RSSActivityBase {
     }
 
     @Override
-    protected final boolean isPullToRefreshEnabled() {
+    protected final boolean isRefreshEnabled() {
         return pullToRefreshEnabled;
     }
 
@@ -47,7 +47,7 @@ public class Rss_1587497680_6e408fbae0 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getFeedName() {
+    protected final String getContentType() {
         return "RSS";
     }
 
@@ -130,7 +130,7 @@ public class Rss_1587497680_6e408fbae0 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss_1587497680_6e408fbae0;
     }
 
