@@ -22,7 +22,7 @@ public class FeedWriter {
     private final long channelId;
     private final boolean mediaSupport;
     private final boolean pinterest;
-    private ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+    private ArrayList<ContentProviderOperation> operations;
     private ContentValues entry;
 
     /**
@@ -38,7 +38,6 @@ public class FeedWriter {
 
     public void beginUpdate() {
         operations = new ArrayList<>();
-        entry = null;
     }
 
     void setChannelTitle(String title) {
@@ -83,6 +82,5 @@ public class FeedWriter {
         } catch (RemoteException | OperationApplicationException e) {
             // nothing of this pass is written
         }
-        operations = new ArrayList<>();
     }
 }

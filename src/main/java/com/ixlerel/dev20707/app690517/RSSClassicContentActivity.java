@@ -1,6 +1,7 @@
 package com.ixlerel.dev20707.app690517;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Html;
@@ -40,7 +41,7 @@ public class RSSClassicContentActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            AndromoActivity.navigateUp(this, getIntent().<android.content.Intent>getParcelableExtra(PARENT_INTENT));
+            AndromoActivity.navigateUp(this, getIntent().<Intent>getParcelableExtra(PARENT_INTENT));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -143,6 +143,8 @@ public class RssScreensTest {
         RecyclerView list = list(activity);
         assertFalse(swipe.isRefreshing());
         assertEquals("Fresh", text(list.getChildAt(0), R.id.title));
+        Robolectric.buildActivity(Rss_1587497380_44e9664947.class).setup();
+        assertNull(shadowOf(context).getNextStartedService());
     }
 
     @Test
