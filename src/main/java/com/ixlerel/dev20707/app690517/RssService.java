@@ -12,7 +12,6 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
-import java.lang.ref.WeakReference;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
@@ -48,9 +47,9 @@ public class RssService extends IntentService {
     private long channelId = -1;
     private String url = "";
     /**
-     * Weak, so a queued toast does not keep the Handler alive after the service is gone.
+     * Held for the service's life, so the Handler is there when a toast is shown.
      */
-    private WeakReference<Handler> handlerRef = null;
+    private Handler handler = null;
     private FeedWriter feedWriter = null;
     private FeedParserFactory feedParsers = new FeedParserFactory();
 
@@ -76,14 +75,11 @@ public class RssService extends IntentService {
     }
 
     /**
-     * Does nothing if the Handler is unset or has been collected.
+     * Does nothing if the Handler is unset.
      */
     private void showToast(String message) {
-        if (handlerRef != null) {
-            Handler handler = handlerRef.get();
-            if (handler != null) {
-                handler.post(new ToastRunnable(message));
-            }
+        if (handler != null) {
+            handler.post(new ToastRunnable(message));
         }
     }
 
@@ -92,14 +88,16 @@ public class RssService extends IntentService {
         super.onCreate();
         // Made in onCreate so the Handler binds to the thread that creates the service, not the
         // worker thread.
-        handlerRef = new WeakReference<Handler>(new Handler());
+        handler = new Handler();
     }
 
     @Override
     public void onDestroy() {
-        if (activeParser != null) {
+        // Read once, because the worker may clear the field at any moment.
+        final FeedParser<FeedWriter> parser = activeParser;
+        if (parser != null) {
             // Sets the running flag so the parse can stop, then drops the reference.
-            activeParser.running = false;
+            parser.running = false;
             activeParser = null;
         }
         super.onDestroy();
@@ -133,6 +131,8 @@ public class RssService extends IntentService {
             // which the stale-item delete below relies on.
             final String lastUpdateDate = TimeUtils.currentTimestamp();
             final String feedKey = String.valueOf(channelId);
+            // Set only when a parse has read the whole feed, which the stale-item delete needs.
+            boolean parsed = false;
 
             // Records the refresh time per channel, with the channel id as the key.
             final SharedPreferences refreshDatesPref = getSharedPreferences("com.ixlerel.dev20707.app690517.RssRefreshDates", 0);
@@ -214,11 +214,15 @@ public class RssService extends IntentService {
                         activeParser = new FeedParser<FeedWriter>(handlers);
                         // Blocks until parsing ends, or until onDestroy clears the running flag.
                         activeParser.parse(pushbackInputStream, feedWriter);
+                        // A parse that onDestroy stopped returns normally but has not read it all.
+                        final FeedParser<FeedWriter> parser = activeParser;
+                        parsed = parser != null && parser.running;
                     } catch (FeedParseException fpe) {
                         showToast(getString(R.string.error_parsing_xml));
                         fpe.getMessage();
                     } catch (Exception ex) {
-                        // Other parsing failures are ignored
+                        // Other parsing failures are shown as a parse error too
+                        showToast(getString(R.string.error_parsing_xml));
                     } finally {
                         if (pushbackInputStream != null) {
                             pushbackInputStream.close();
@@ -234,6 +238,9 @@ public class RssService extends IntentService {
                     showToast(iae.getMessage());
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
+                } finally {
+                    // Closes the connection, which the stream's close leaves open or never reaches.
+                    client.getConnectionManager().shutdown();
                 }
             } else {
                 feedWriter = new FeedWriter(getContentResolver(), channelId, true, false);
@@ -268,10 +275,12 @@ public class RssService extends IntentService {
                         FeedHandler[] handlers = handlerList.toArray(new FeedHandler[handlerList.size()]);
                         activeParser = new FeedParser<FeedWriter>(handlers);
                         activeParser.parse(pushbackInputStream, feedWriter);
+                        final FeedParser<FeedWriter> parser = activeParser;
+                        parsed = parser != null && parser.running;
                     } catch (FeedParseException fpe) {
                         showToast(getString(R.string.error_parsing_xml));
                     } catch (Exception ex) {
-                        // Other parsing failures are ignored
+                        showToast(getString(R.string.error_parsing_xml));
                     } finally {
                         if (pushbackInputStream != null) {
                             pushbackInputStream.close();
@@ -286,6 +295,9 @@ public class RssService extends IntentService {
                     showToast(iae.getMessage());
                 } catch (IllegalStateException e) {
                     showToast(getString(R.string.invalid_url_unable_to_process_data));
+                } finally {
+                    // Closes the connection, which the stream's close leaves open or never reaches.
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -295,10 +307,10 @@ public class RssService extends IntentService {
             runningFeedCount--;
 
             // Deletes this channel's entries whose last_update is earlier than the timestamp taken
-            // at the start of this pass. This only works if the writer stamps each kept entry with
-            // a time not earlier than that one.
+            // at the start of this pass, once the whole feed has been read. This only works if the
+            // writer stamps each kept entry with a time not earlier than that one.
             final boolean removeStaleItems = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-            if (removeStaleItems) {
+            if (removeStaleItems && parsed) {
                 ContentResolver contentResolver = getContentResolver();
                 String whereClause = "channel_id= ? AND last_update < ?";
                 String[] whereParams = new String[]{String.valueOf(channelId), lastUpdateDate};

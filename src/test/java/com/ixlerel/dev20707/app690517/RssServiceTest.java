@@ -253,8 +253,9 @@ public class RssServiceTest {
         refresh(broken, "MEDIA_SUPPORT");
         assertEquals(context.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
         assertEquals(1, entries(channelId).size());
-        refresh("http://feed.invalid/rss", "MEDIA_SUPPORT");
+        refresh("http://feed.invalid/rss", "MEDIA_SUPPORT", "REMOVE_ITEMS_NOT_IN_FEED");
         assertEquals(context.getString(R.string.unable_to_resolve_host), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, entries(channelId).size());
 
         assertEquals(List.of("FEED_STARTING " + broken, "FEED_PROCESSED " + broken,
                 "FEED_STARTING http://feed.invalid/rss", "FEED_PROCESSED http://feed.invalid/rss"), broadcasts());
