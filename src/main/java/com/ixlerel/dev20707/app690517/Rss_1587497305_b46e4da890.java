@@ -21,11 +21,11 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
     private boolean refreshEnabled = true;
     private SwipeRefreshLayout swipeRefresh;
 
-    int layoutResId = RSSActivityBase.ActivityLayoutConstants.DEFAULT;
+    int feedType = RSSActivityBase.ActivityLayoutConstants.DEFAULT;
 
     @Override
     protected final int getFeedType() {
-        return layoutResId;
+        return feedType;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class Rss_1587497305_b46e4da890 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1587497305_b46e4da890_activity_title);
         // This relies on the base onCreate having already set the content view.
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         if(swipeRefresh != null) {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -20,7 +20,7 @@ public class Rss_1587497433_a864ada450  extends RSSActivityBase {
     setToolbarTitle(R.string.Rss_1587497433_a864ada450_activity_title);
     // The layout may lack swipe_container, so every use of refreshLayout below is null-checked
     // instead of assuming the view exists.
-    refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
+    refreshLayout = findViewById(R.id.swipe_container);
     if (refreshLayout != null) {
       refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override

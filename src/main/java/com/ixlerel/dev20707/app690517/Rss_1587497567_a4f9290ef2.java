@@ -20,7 +20,7 @@ public class Rss_1587497567_a4f9290ef2  extends RSSActivityBase {
     setToolbarTitle(R.string.Rss_1587497567_a4f9290ef2_activity_title);
     // The layout may lack swipe_container, so every use of refreshLayout below is null-checked
     // instead of assuming the view exists.
-    refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
+    refreshLayout = findViewById(R.id.swipe_container);
     if (refreshLayout != null) {
       refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override

@@ -147,7 +147,7 @@ public class Rss_1587497596_dd8ff118e9 extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1587497596_dd8ff118e9_activity_title);
         // The lookup must come after super.onCreate, which is expected to inflate the layout
         // through setContentView; called earlier, it would find nothing.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -140,7 +140,7 @@ public class Rss_1587497630_bb32f78ecf extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1587497630_bb32f78ecf_activity_title);
         // This must run after super.onCreate, so that the content view already exists.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

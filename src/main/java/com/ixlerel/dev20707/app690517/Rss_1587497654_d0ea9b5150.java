@@ -139,7 +139,7 @@ public class Rss_1587497654_d0ea9b5150 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1587497654_d0ea9b5150_activity_title);
         // The lookup depends on the content view set during super.onCreate.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

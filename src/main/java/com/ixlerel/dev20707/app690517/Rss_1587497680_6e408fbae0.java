@@ -139,7 +139,7 @@ public class Rss_1587497680_6e408fbae0 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1587497680_6e408fbae0_activity_title);
         // super.onCreate has to run first so that findViewById can locate the view.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -140,7 +140,7 @@ public class Rss_1587497705_8c99f13603 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Rss_1587497705_8c99f13603_activity_title);
         // Requires the layout inflated by super.onCreate.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
