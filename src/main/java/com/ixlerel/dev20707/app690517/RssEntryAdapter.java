@@ -2,6 +2,7 @@ package com.ixlerel.dev20707.app690517;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.util.DiffUtil;
@@ -31,7 +32,7 @@ public final class RssEntryAdapter extends CursorListAdapter implements OnItemCl
      * Colour 0 is fully transparent, so every inline image draws nothing. One static instance is
      * shared by all adapters.
      */
-    protected static ColorDrawable placeholder = new ColorDrawable(0);
+    protected static ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
 
     // Replaces all inline images with an empty drawable
     static Html.ImageGetter imageGetter = new Html.ImageGetter() {
@@ -132,8 +133,8 @@ public final class RssEntryAdapter extends CursorListAdapter implements OnItemCl
                 .dateBreaks(this.settings.showDateBreaks)
                 .context(context)
                 .position(pos)
-                .clickListener((OnItemClickListener) this)
-                .longClickListener((OnItemLongClickListener) this)
+                .clickListener(this)
+                .longClickListener(this)
                 .accentColor(AppTheme.accentColor != 0 ? AppTheme.accentColor : accentColor)
                 .build();
     }
