@@ -22,7 +22,7 @@ public class FeedParser<T> {
     /**
      * Held while a document is parsed, so that one feed is parsed at a time.
      */
-    public static final Object LOCK = new Object();
+    private static final Object LOCK = new Object();
     /**
      * Cleared to stop a parse in progress at its next XML event.
      */

@@ -135,7 +135,7 @@ public class RssService extends IntentService {
             boolean parsed = false;
 
             // Records the refresh time per channel, with the channel id as the key.
-            final SharedPreferences refreshDatesPref = getSharedPreferences("com.ixlerel.dev20707.app690517.RssRefreshDates", 0);
+            final SharedPreferences refreshDatesPref = getSharedPreferences("com.ixlerel.dev20707.app690517.RssRefreshDates", MODE_PRIVATE);
             if (refreshDatesPref != null) {
                 final SharedPreferences.Editor editor = refreshDatesPref.edit();
                 if (editor != null) {
@@ -197,7 +197,6 @@ public class RssService extends IntentService {
                             hasFeed = true;
                         }
 
-                        Object lock = FeedParser.LOCK;
                         ArrayList<FeedHandler> handlerList = new ArrayList<>();
                         if (hasRDF) {
                             // RDF gets two handler sets, one for each RDF layout.
@@ -219,7 +218,6 @@ public class RssService extends IntentService {
                         parsed = parser != null && parser.running;
                     } catch (FeedParseException fpe) {
                         showToast(getString(R.string.error_parsing_xml));
-                        fpe.getMessage();
                     } catch (Exception ex) {
                         // Other parsing failures are shown as a parse error too
                         showToast(getString(R.string.error_parsing_xml));
@@ -269,7 +267,6 @@ public class RssService extends IntentService {
                         // given.
                         pushbackInputStream = new PushbackInputStream(stream, 1024);
 
-                        Object lock = FeedParser.LOCK;
                         ArrayList<FeedHandler> handlerList = new ArrayList<>();
                         feedParsers.addHandlers(handlerList, new FeedParserFactory.RssFormat(true), true, false);
                         FeedHandler[] handlers = handlerList.toArray(new FeedHandler[handlerList.size()]);
@@ -321,12 +318,12 @@ public class RssService extends IntentService {
             // FEED_PROCESSED is sent after each feed.
             if (runningFeedCount == 0) {
                 // Broadcast a message that service has processed all URL feeds
-                Intent teeces = new Intent();
-                teeces.setAction("com.ixlerel.dev20707.app690517.intent.action.FEED_PROCESSED");
-                teeces.addCategory("android.intent.category.DEFAULT");
-                teeces.putExtra("URL", url);
-                teeces.putExtra("STARTING", false);
-                sendBroadcast(teeces);
+                Intent processedIntent = new Intent();
+                processedIntent.setAction("com.ixlerel.dev20707.app690517.intent.action.FEED_PROCESSED");
+                processedIntent.addCategory("android.intent.category.DEFAULT");
+                processedIntent.putExtra("URL", url);
+                processedIntent.putExtra("STARTING", false);
+                sendBroadcast(processedIntent);
             }
 
             if (activeParser != null) {
