@@ -189,7 +189,7 @@ public abstract class RSSActivityBase extends AndromoActivity
     }
 
     @Override
-    public void onItemClick2(Cursor cursor, int pos) {
+    public void onItemClick(Cursor cursor, int pos) {
         startActivity(new Intent(this, getContentActivityClass())
                 .putExtra(RSSClassicContentActivity.ENTRY_ID, cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
                 .putExtra(RSSClassicContentActivity.PARENT_INTENT, createLaunchIntent()));

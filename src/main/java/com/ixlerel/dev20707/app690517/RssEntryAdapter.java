@@ -157,11 +157,11 @@ public final class RssEntryAdapter extends CursorListAdapter implements OnItemCl
         int pos = holder.getAdapterPosition();
         Cursor c = getCursor(pos);
         if (clickListener != null)
-            clickListener.onItemClick2(c, pos);
+            clickListener.onItemClick(c, pos);
     }
 
     public interface ClickListener {
-        void onItemClick2(Cursor cursor, int pos);
+        void onItemClick(Cursor cursor, int pos);
     }
 
     public interface LongClickListener {
