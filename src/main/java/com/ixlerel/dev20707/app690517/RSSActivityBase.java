@@ -169,7 +169,7 @@ public abstract class RSSActivityBase extends AndromoActivity
      * Has the service fetch the feed when forced, or when it has never been fetched.
      */
     protected void refreshFeed(boolean force) {
-        if (force || getSharedPreferences("com.ixlerel.dev20707.app690517.RssRefreshDates", 0)
+        if (force || getSharedPreferences(RssService.REFRESH_DATES, MODE_PRIVATE)
                 .getString(String.valueOf(channelId), null) == null) {
             startService(new Intent(this, RssService.class)
                     .putExtra("CHANNEL_ID", channelId)

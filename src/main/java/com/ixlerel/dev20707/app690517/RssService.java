@@ -43,6 +43,10 @@ public class RssService extends IntentService {
      * sent only when it drops back to zero.
      */
     private static int runningFeedCount = 0;
+    /**
+     * The preferences that hold each channel's last refresh time, keyed by channel id.
+     */
+    static final String REFRESH_DATES = "com.ixlerel.dev20707.app690517.RssRefreshDates";
 
     private long channelId = -1;
     private String url = "";
@@ -135,7 +139,7 @@ public class RssService extends IntentService {
             boolean parsed = false;
 
             // Records the refresh time per channel, with the channel id as the key.
-            final SharedPreferences refreshDatesPref = getSharedPreferences("com.ixlerel.dev20707.app690517.RssRefreshDates", MODE_PRIVATE);
+            final SharedPreferences refreshDatesPref = getSharedPreferences(REFRESH_DATES, MODE_PRIVATE);
             if (refreshDatesPref != null) {
                 final SharedPreferences.Editor editor = refreshDatesPref.edit();
                 if (editor != null) {
